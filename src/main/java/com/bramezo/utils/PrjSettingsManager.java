@@ -10,7 +10,7 @@ import com.droidlogic.app.SystemControlManager;
  * return 0 on success, and -1 when the service is absent or rejects the value.
  */
 public class PrjSettingsManager {
-    private static PrjSettingsManager instance = null;
+    private static volatile PrjSettingsManager instance = null;
     private PrjManager prjManager = null;
     private SystemControlManager mSystenControl = null;
     private Context mContext;
