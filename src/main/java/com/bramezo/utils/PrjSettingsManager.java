@@ -12,7 +12,7 @@ import com.droidlogic.app.SystemControlManager;
 public class PrjSettingsManager {
     private static volatile PrjSettingsManager instance = null;
     private PrjManager prjManager = null;
-    private SystemControlManager mSystenControl = null;
+    private SystemControlManager mSystemControl = null;
     private Context mContext;
     private boolean PRJ_DEBUG = true;
 
@@ -37,7 +37,7 @@ public class PrjSettingsManager {
         // instead.
         if(PRJ_DEBUG){
             prjManager = (PrjManager)c.getSystemService("system_prj_service");
-            mSystenControl = new SystemControlManager(c);
+            mSystemControl = new SystemControlManager(c);
         }
 
     }
@@ -244,7 +244,7 @@ public class PrjSettingsManager {
      */
     private String getBootenv(String key,String value){
         if(PRJ_DEBUG){
-            return mSystenControl.getBootenv(key,value);
+            return mSystemControl.getBootenv(key,value);
         }else {
             return null;
         }
@@ -253,7 +253,7 @@ public class PrjSettingsManager {
 
     private void setBootenv(String key,String value){
         if(PRJ_DEBUG) {
-            mSystenControl.setBootenv(key, value);
+            mSystemControl.setBootenv(key, value);
         }
     }
 
