@@ -110,9 +110,9 @@ public class PrjSettingsManager {
 
     public int getBrightness(){
         if(PRJ_DEBUG) {
-            String mode = getBootenv("ubootenv.var.dlp_brightness", "255");
+            String level = getBootenv("ubootenv.var.dlp_brightness", "255");
             int step = 10;
-            int value = Integer.valueOf(mode).intValue();
+            int value = Integer.valueOf(level).intValue();
             if(value == 255){
                 step = 10;
             }else{
