@@ -60,7 +60,7 @@ public class PrjSettingsManager {
         if(PRJ_DEBUG) {
             String mode = getBootenv("ubootenv.var.dlp_display_mode", "0");
             // Throws NumberFormatException if the stored variable is not a decimal integer.
-            return Integer.valueOf(mode).intValue();
+            return Integer.parseInt(mode);
         } else {
             return 0;
         }
@@ -82,7 +82,7 @@ public class PrjSettingsManager {
     public int getKeyStone(){
         if(PRJ_DEBUG) {
             String step = getBootenv("ubootenv.var.dlp_keystone", "0");
-            return Integer.valueOf(step).intValue();
+            return Integer.parseInt(step);
         } else {
             return 1;
         }
@@ -112,7 +112,7 @@ public class PrjSettingsManager {
         if(PRJ_DEBUG) {
             String level = getBootenv("ubootenv.var.dlp_brightness", "255");
             int step = 10;
-            int value = Integer.valueOf(level).intValue();
+            int value = Integer.parseInt(level);
             if(value == 255){
                 step = 10;
             }else{
@@ -140,7 +140,7 @@ public class PrjSettingsManager {
     public int getHighElevationMode(){
         if(PRJ_DEBUG) {
             String mode = getBootenv("ubootenv.var.dlp_high_altitude", "0");
-            return Integer.valueOf(mode).intValue();
+            return Integer.parseInt(mode);
         } else {
             return 0;
         }
